@@ -1,0 +1,3 @@
+package com.dormeria.textref
+
+data class TextRef(val text: String)
