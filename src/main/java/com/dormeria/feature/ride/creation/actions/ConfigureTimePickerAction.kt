@@ -2,6 +2,7 @@ package com.dormeria.feature.ride.creation.actions
 
 import com.dormeria.api.models.ApiProduct
 import java.time.Duration
+import java.time.ZonedDateTime
 
 /**
  * Step between two selectable times in the time picker.
@@ -14,6 +15,16 @@ val TIME_PICKER_STEP = Duration.ofMinutes(5)
  * [OFFSET_START_SAFETY_PADDING]. No padding is applied to the maximum pre-booking time.
  */
 val OFFSET_START_SAFETY_PADDING: Duration = Duration.ofMinutes(5)
+
+class ConfigureTimePickerAction {
+    operator fun invoke(product: ApiProduct, now: ZonedDateTime) = TimePickerConfiguration(
+        minTime = now + calculateStartOffset(product),
+        maxTime = now + calculateEndOffset(product),
+        step = TIME_PICKER_STEP,
+    )
+
+    data class TimePickerConfiguration(val minTime: ZonedDateTime, val maxTime: ZonedDateTime, val step: Duration)
+}
 
 private fun calculateStartOffset(product: ApiProduct): Duration {
     // A product without a pre-booking threshold throws rather than getting a default offset.
