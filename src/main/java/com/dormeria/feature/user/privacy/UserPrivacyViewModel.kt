@@ -89,7 +89,7 @@ class UserPrivacyViewModelImpl(
     override fun onEvent(event: Event) = knot.change.accept(event)
 
     private fun update(consent: String, on: Boolean) {
-        disposables.add(updatePrivacyDataAction(consent, on).subscribe({}, { failedUpdates.onNext(DialogData(TextRef(it.message.orEmpty()))) }))
+        updatePrivacyDataAction(consent, on).subscribe({}, { failedUpdates.onNext(DialogData(TextRef(it.message.orEmpty()))) })
     }
 
     private fun Switch.toData() = SwitchData(checked)
